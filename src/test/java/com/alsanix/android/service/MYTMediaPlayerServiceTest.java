@@ -53,7 +53,6 @@ public class MYTMediaPlayerServiceTest {
     public void pauseStopsPlayingAndService() throws Exception {
         PendingIntent pause = shadowOf(play("Harbour")).getLastForegroundNotification().actions[0].actionIntent;
         pause.send();
-        pause.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(MYTApplication.getMediaPlayerMixin().getTourStopPlaying());
         assertEquals(MYTMediaPlayerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
